@@ -18,11 +18,4 @@ public class TrackingData
 	public boolean m_isDirectBuyer;
 
 	public String m_exchange;
-	
-public TrackingData()throws Error {
-	throw new Error ("Unresolved compilation problems: \n" +
-			"\tBUYER_ELEMENT_NAME cannot be resolved\n" +
-			"\tThe public type TrackingData must be defined in its own file\n");
-
-}
 }

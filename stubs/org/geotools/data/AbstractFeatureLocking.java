@@ -1,0 +1,5 @@
+// Stand-in for GeoTools (not served by the reachable registries): named as a type only.
+package org.geotools.data;
+
+public abstract class AbstractFeatureLocking implements FeatureSource {
+}
