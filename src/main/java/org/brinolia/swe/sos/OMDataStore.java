@@ -62,14 +62,15 @@ public class OMDataStore extends AbstractDataStore {
 	int gscount = 0;
 	
 	/**
-	 * Reads a sample observation and prints its schema and the time taken.
+	 * Reads the observation at the SOS URL given as the first argument (else a sample one) and
+	 * prints its schema and the time taken.
 	 */
 	public static void main(String[] args) {
 		long startTime = System.currentTimeMillis();
 		OMDataStore store = null;
 		try{			
 			HashMap hashmap = new HashMap();
-                	hashmap.put("sosURL", new URL("http://203.0.113.10/cgi-bin/sos?request=GetObservation&version=0.1.2&observation_id=1"));
+                	hashmap.put("sosURL", new URL(args.length > 0 ? args[0] : "http://203.0.113.10/cgi-bin/sos?request=GetObservation&version=0.1.2&observation_id=1"));
                
 			try {
 				store = (OMDataStore) new OMDataStoreFactory().createDataStore(hashmap);

@@ -3,12 +3,15 @@ package org.brinolia.swe.sos;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Point;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +51,28 @@ public class OMDataStoreTest {
 			features.add(reader.next());
 		}
 		return features;
+	}
+
+	/**
+	 * What the code prints to System.out while it runs.
+	 */
+	static String printedBy(Runnable code) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			code.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	@Test
+	public void mainPrintsTheSchemaOfTheGivenObservation() {
+		String url = new File(OBSERVATION_1).toURI().toString();
+		assertTrue(printedBy(() -> OMDataStore.main(new String[] { url })).contains(
+				"Schema: station1_weather["));
 	}
 
 	@Test
