@@ -13,10 +13,47 @@ public class TrackingHandler extends StructureHandlerBase
 		m_tracking.m_id = attrs.getValue ("", "id");
 	}
 
+	public static final String SELLER_ELEMENT_NAME = "seller";
+
+	public static final String BUYER_ELEMENT_NAME = "buyer";
+
+	/**
+	 * The seller and the buyer get a PartyHandler; other children arrive through endDirectChild.
+	 */
 	public StructureHandler startChild (String local_name, Attributes attrs)
 	{
-        throw new Error ("Unresolved compilation problem: \n" +
-		"\tBUYER_ELEMENT_NAME cannot be resolved\n");
+		if (local_name . equals (SELLER_ELEMENT_NAME) || local_name . equals (BUYER_ELEMENT_NAME))
+		{
+			return new PartyHandler ();
+		}
+		return null;
+	}
+
+	/**
+	 * Reads a seller or buyer element: its direct attribute and its name as content.
+	 */
+	protected class PartyHandler extends StructureHandlerBase
+	{
+		protected boolean m_isDirect;
+
+		public void startElement (String local_name, Attributes attrs)
+		{
+			m_isDirect = "true" . equals (attrs.getValue ("", "direct"));
+		}
+
+		public void endElement (String local_name, String content)
+		{
+			if (local_name . equals (SELLER_ELEMENT_NAME))
+			{
+				m_tracking.m_seller = content;
+				m_tracking.m_isDirectSeller = m_isDirect;
+			}
+			else
+			{
+				m_tracking.m_buyer = content;
+				m_tracking.m_isDirectBuyer = m_isDirect;
+			}
+		}
 	}
 
 	/**
