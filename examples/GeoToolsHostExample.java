@@ -1,10 +1,12 @@
 // Example: the part a GeoTools host plays. It finds the O&M data store plug-in through its
-// META-INF/services registration and reads the observation at the SOS URL given as argument.
+// META-INF/services registration and reads the observation at the SOS URL given as argument,
+// then prints it converted to GML.
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import org.brinolia.swe.sos.OMToGMLConverter;
 import org.geotools.data.DataStore;
 import org.geotools.data.DataStoreFactorySpi;
 import org.geotools.data.FeatureReader;
@@ -42,6 +44,7 @@ public class GeoToolsHostExample {
 				System.out.println(line);
 			}
 			reader.close();
+			OMToGMLConverter.convertOMToGML(args[0]);
 		}
 	}
 }
