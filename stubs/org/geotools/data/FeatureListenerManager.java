@@ -12,11 +12,11 @@ import java.util.Map;
 public class FeatureListenerManager {
 	private final Map<FeatureSource, List<FeatureListener>> listeners = new HashMap<>();
 
-	public synchronized void addFeatureListener(FeatureSource source, FeatureListener listener) {
+	public void addFeatureListener(FeatureSource source, FeatureListener listener) {
 		listeners.computeIfAbsent(source, s -> new ArrayList<>()).add(listener);
 	}
 
-	public synchronized void removeFeatureListener(FeatureSource source, FeatureListener listener) {
+	public void removeFeatureListener(FeatureSource source, FeatureListener listener) {
 		List<FeatureListener> sourceListeners = listeners.get(source);
 		if (sourceListeners != null && sourceListeners.remove(listener) && sourceListeners.isEmpty()) {
 			listeners.remove(source);

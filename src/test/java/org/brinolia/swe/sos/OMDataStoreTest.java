@@ -155,7 +155,7 @@ public class OMDataStoreTest {
 	}
 
 	@Test(expected = MalformedURLException.class)
-	public void factoryRefusesAMalformedURL() throws Exception {
+	public void factoryNeedsAWellFormedSosURL() throws Exception {
 		assertFalse(new OMDataStoreFactory().canProcess(new HashMap()));
 		createStore("no scheme here");
 	}
