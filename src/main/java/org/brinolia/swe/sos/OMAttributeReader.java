@@ -80,13 +80,12 @@ public class OMAttributeReader implements AttributeReader {
 		// fields tmpLine[3] and tmpLine[4] joined by a space, the original first field, the datasetid
 		// and the remaining fields. The new string replaces results[i]
 		System.out.println("Here in OMAttributeReader(), line 63");
-		// This loop must run after the insert loop, because indexes 1 to 6 assume both ids are
-		// present. Each original row needs at least five fields or tmpLine[6] is out of range.
-		// Fields after the fifth are dropped. Example: "1,t1,0,151.2,-33.8,5.0,7.0" becomes
-		// "1,151.2 -33.8,0,t1,5.0,7.0".
+		// This loop must run after the insert loop, because indexes 1 to 5 assume both ids are
+		// present. Each original row needs at least three fields; the fields after the third are kept
+		// in order. Example: "1,t1,0,151.2,-33.8,5.0,7.0" becomes "1,151.2 -33.8,0,t1,5.0,7.0".
 		for (int resultIndex = 0; resultIndex < results.length; resultIndex++) {
-					String[] tmpLine = results[resultIndex].split(",");
-					String newLine = tmpLine[0] +","+ tmpLine[3] +" "+ tmpLine[4] +","+ tmpLine[2] +","+ tmpLine[1] +","+ tmpLine[5] +","+ tmpLine[6];
+					String[] tmpLine = results[resultIndex].split(",", 6);
+					String newLine = tmpLine[0] +","+ tmpLine[3] +" "+ tmpLine[4] +","+ tmpLine[2] +","+ tmpLine[1] + (tmpLine.length > 5 ? ","+ tmpLine[5] : "");
 					results[resultIndex]=newLine;
 		}
 		System.out.println(System.currentTimeMillis()-startTime + " ms for OMAttributeReader()");
@@ -165,11 +164,11 @@ public class OMAttributeReader implements AttributeReader {
 		int split = line.indexOf(','); // comma, used for
 											// table data support...
 		String featureID = line.substring(0, split);
-		// replace line breaks and tabs with a marker and keep only the text after the last one
+		// replace line breaks and tabs with a marker and drop the markers
 		line = line.replace((char) 13, (char) 162);
 		line = line.replace((char) 10, (char) 162);
 		line = line.replace((char) 9, (char) 162);
-		line = line.substring(line.lastIndexOf((char) 162) + 1);
+		line = line.replace(String.valueOf((char) 162), "");
 		String[] text = line.split(",");
 		
 		

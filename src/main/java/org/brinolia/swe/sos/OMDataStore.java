@@ -43,12 +43,6 @@ public class OMDataStore extends AbstractDataStore {
 	 * TextBlock attribute names such as blockSeparator.
 	 */
 	protected HashMap sosMap;
-	
-	/**
-	 * Static, and reset by every parseXMLSAX call. getSchema therefore uses the field count of the
-	 * most recent parse, across all instances.
-	 */
-	static int fieldCount;
 
 	String[][] attributes;
 
@@ -120,7 +114,7 @@ public class OMDataStore extends AbstractDataStore {
 		System.out.println(System.currentTimeMillis() - startTime + " ms for OMDataStore.main()");		
 	}
 
-	public OMDataStore(URL url) {
+	public OMDataStore(URL url) throws IOException {
 		// false makes the AbstractDataStore read-only.
 		super(false);
 		omurl = url;
@@ -183,8 +177,13 @@ public class OMDataStore extends AbstractDataStore {
 
 		ArrayList fieldElementsList = new ArrayList();
 		// typeName is used only to name the resulting type; the fields always come from sosMap.
-		for (int fieldIndex = 0; fieldIndex < fieldCount; fieldIndex++) {
+		for (int fieldIndex = 0; sosMap.containsKey("field" + fieldIndex); fieldIndex++) {
 			fieldElementsList.add(sosMap.get("field" + fieldIndex));
+		}
+
+		// the_geom comes from longitude and latitude, which must follow the first field
+		if (fieldElementsList.indexOf("longitude") < 1 || fieldElementsList.indexOf("latitude") < 1) {
+			throw new DataSourceException(typeName + " has no longitude and latitude fields");
 		}
 
 		Element currentFieldElement = null;
@@ -199,7 +198,8 @@ public class OMDataStore extends AbstractDataStore {
 
 		// The first field yields oid, the_geom, datasetid and itself as a String, four entries in
 		// all. Each later field other than longitude and latitude adds one Double. The array has
-		// fieldCount+1 rows, so it fills exactly when two later fields are longitude and latitude.
+		// one row more than there are fields, so it fills exactly when two later fields are
+		// longitude and latitude.
 		for (int i = 0; i < fieldElementsList.size(); i++) {
 			temp = (String) fieldElementsList.get(i);
 			if (i == 0) {
@@ -375,7 +375,7 @@ public class OMDataStore extends AbstractDataStore {
 	 * variable defined above.
 	 * 
 	 */
-	public static HashMap parseXMLSource(URL xmlURL) {
+	public static HashMap parseXMLSource(URL xmlURL) throws IOException {
 		long startTime = System.currentTimeMillis();
 
 		HashMap map = null;
@@ -393,12 +393,12 @@ public class OMDataStore extends AbstractDataStore {
 	 * Temp parser --- this is a buffered reader that serves as a wonky xml
 	 * parser for testing..
 	 */
-	public static HashMap parseXMLSAX(URL xmlURL) {		
+	public static HashMap parseXMLSAX(URL xmlURL) throws IOException {		
 		// Line based: a tag is recognised only when it starts a line, after text before the first
-		// '<' is dropped. Its value must sit on that same line. On IOException the error is
-		// printed and the entries read so far are returned.
+		// '<' is dropped. Its value must sit on that same line. An IOException is printed and
+		// rethrown.
 		long startTime = System.currentTimeMillis();
-		fieldCount = 0;
+		int fieldCount = 0;
 		HashMap xmlMap = new HashMap();
 		String xml_row;
 		BufferedReader reader = null;
@@ -454,9 +454,13 @@ public class OMDataStore extends AbstractDataStore {
 					}
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
 		}
 		System.out.println(System.currentTimeMillis()-startTime+" ms for OMDataStore.parseXMLSAX()");		
 		return xmlMap;

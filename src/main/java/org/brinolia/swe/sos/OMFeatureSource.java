@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.NoSuchElementException;
 
 import org.geotools.data.AbstractFeatureLocking;
+import org.geotools.data.DataSourceException;
 import org.geotools.data.DataStore;
 import org.geotools.data.FeatureEvent;
 import org.geotools.data.FeatureListener;
@@ -99,7 +100,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 	/**
 	 * @see org.geotools.data.FeatureSource#getCount(org.geotools.data.Query)
 	 */
-	public int getCount(Query query) {
+	public int getCount(Query query) throws IOException {
 		long startTime = System.currentTimeMillis();
 		cacheCount = countOMFeatures();
 		System.out.println(System.currentTimeMillis() - startTime
@@ -110,7 +111,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 	/**
 	 * Counts the result rows read by an OMAttributeReader.
 	 */
-	private int countOMFeatures() {
+	private int countOMFeatures() throws IOException {
 		// Builds a full OMAttributeReader only to count its rows. For example, a result split into
 		// three blocks gives 3.
 		long startTime = System.currentTimeMillis();
@@ -119,6 +120,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 			attReader = new OMAttributeReader(store, sosMap, typeName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		System.out.println(System.currentTimeMillis() - startTime
@@ -137,7 +139,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 	 * 
 	 * @see org.geotools.data.FeatureSource#getBounds(org.geotools.data.Query)
 	 */
-	public Envelope getBounds(Query query) {
+	public Envelope getBounds(Query query) throws IOException {
 		long startTime = System.currentTimeMillis();		
 		Envelope dataBounds = new Envelope();
 		// The limits start inverted so the first point replaces every one of them. With no rows,
@@ -158,6 +160,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 			geometries = new Geometry[store.getCount(query)];
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 				
 		int geometryIndex = 0;
@@ -189,10 +192,13 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 			
 		} catch (NoSuchElementException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalAttributeException e) {
 			e.printStackTrace();
+			throw new DataSourceException(typeName + " feature not available", e);
 		}	
 		
 		try {

@@ -10,6 +10,7 @@ import com.vividsolutions.jts.geom.Point;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import org.geotools.data.DataSourceException;
 import org.geotools.data.DataStore;
@@ -43,6 +45,16 @@ public class OMDataStoreTest {
 
 	static DataStore createStore(File file) throws IOException {
 		return createStore(file.toURI().toString());
+	}
+
+	/**
+	 * A copy of observation 1 with its text edited.
+	 */
+	static File observation1(UnaryOperator<String> edit) throws IOException {
+		Path document = Files.createTempFile("observation", ".xml");
+		document.toFile().deleteOnExit();
+		Files.writeString(document, edit.apply(Files.readString(new File(OBSERVATION_1).toPath())));
+		return document.toFile();
 	}
 
 	static List<Feature> readAll(FeatureReader reader) throws Exception {
@@ -92,16 +104,35 @@ public class OMDataStoreTest {
 
 	@Test(expected = DataSourceException.class)
 	public void schemaWithoutLongitudeAndLatitudeFails() throws Exception {
-		Path document = Files.createTempFile("observation", ".xml");
-		document.toFile().deleteOnExit();
-		List<String> lines = new ArrayList<String>();
-		for (String line : Files.readAllLines(new File(OBSERVATION_1).toPath())) {
-			if (!line.contains("swe:field")) {
-				lines.add(line);
-			}
-		}
-		Files.write(document, lines);
-		createStore(document.toFile()).getSchema("station1_weather");
+		createStore(observation1(text -> text.replaceAll(
+				"(?s)<swe:field name=\"l(ongitude|atitude)\">.*?</swe:field>", ""))).getSchema(
+						"station1_weather");
+	}
+
+	@Test
+	public void eachStoreKeepsItsOwnFieldsAndReadsThemAll() throws Exception {
+		DataStore store = createStore(new File(OBSERVATION_1));
+		DataStore humid = createStore(observation1(text -> text.replace("</swe:DataRecord>",
+				"<swe:field name=\"humidity\">\n</swe:field>\n</swe:DataRecord>").replace("@@2007", ",80@@2007")
+				.replace("</om:result>", ",80</om:result>")));
+		assertEquals(6, store.getSchema("station1_weather").getAttributeCount());
+		FeatureType schema = humid.getSchema("station1_weather");
+		Feature first = readAll(humid.getFeatureReader(schema, Filter.NONE,
+				Transaction.AUTO_COMMIT)).get(0);
+		assertEquals(1013.2, first.getAttribute("pressure"));
+		assertEquals(80.0, first.getAttribute("humidity"));
+	}
+
+	@Test
+	public void tabsAroundTheResultBlocksAreNotPartOfTheRows() throws Exception {
+		DataStore store = createStore(observation1(text -> text.replace("<om:result>",
+				"<om:result>\t").replace("</om:result>", "\t</om:result>")));
+		List<Feature> features = readAll(store.getFeatureReader(store.getSchema(
+				"station1_weather"), Filter.NONE, Transaction.AUTO_COMMIT));
+		assertEquals("station1_weather.1", features.get(0).getID());
+		assertEquals("2007-01-01T00:00:00Z", features.get(0).getAttribute("time"));
+		assertEquals(151.2, features.get(0).getDefaultGeometry().getCoordinate().x, 0);
+		assertEquals(1011.5, features.get(2).getAttribute("pressure"));
 	}
 
 	@Test
@@ -152,6 +183,11 @@ public class OMDataStoreTest {
 				"station1_weather");
 		assertEquals(3, source.getCount(Query.ALL));
 		assertEquals(new Envelope(150.9, 151.3, -34.1, -33.8), source.getBounds(Query.ALL));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void anObservationThatCannotBeReadFailsTheStore() throws Exception {
+		createStore(new File("stubs/sos/no-such-observation.xml"));
 	}
 
 	@Test(expected = MalformedURLException.class)
