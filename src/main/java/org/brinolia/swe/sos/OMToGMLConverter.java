@@ -64,11 +64,12 @@ public class OMToGMLConverter {
 		Element textBlock = first(OMDoc, "TextBlock");
 		String[] blocks = first(OMDoc, "result").getTextTrim().split(
 				Pattern.quote(textBlock.getAttributeValue("blockSeparator")));
+		String tokenSeparator = Pattern.quote(textBlock.getAttributeValue("tokenSeparator"));
 
 		// One feature member per result block, numbered from 1 like the store's oid.
 		Element featureCollection = new Element("FeatureCollection", GML);
 		for (int n = 1; n <= blocks.length; n++) {
-			String[] values = blocks[n - 1].split(Pattern.quote(textBlock.getAttributeValue("tokenSeparator")));
+			String[] values = blocks[n - 1].split(tokenSeparator);
 			Element feature = new Element(typeName);
 			feature.setAttribute("id", typeName + "." + n, GML);
 			Element coordinates = new Element("coordinates", GML);
