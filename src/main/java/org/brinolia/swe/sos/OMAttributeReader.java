@@ -155,15 +155,11 @@ public class OMAttributeReader implements AttributeReader {
 	 */
 	public Object read(int index) throws IOException,
 			ArrayIndexOutOfBoundsException {
-		long startTime = System.currentTimeMillis();
 		Object value = null;
 		if (line == null) {
 			throw new IOException(
 					"No content available - did you remeber to call next?");
 		}
-		int split = line.indexOf(','); // comma, used for
-											// table data support...
-		String featureID = line.substring(0, split);
 		// replace line breaks and tabs with a marker and drop the markers
 		line = line.replace((char) 13, (char) 162);
 		line = line.replace((char) 10, (char) 162);
@@ -180,8 +176,7 @@ public class OMAttributeReader implements AttributeReader {
         
     		// Lets assume we can parse it into a Coordinate
     		GeometryFactory geometryFactory = new GeometryFactory();
-    		Coordinate coord = null;
-    		coord = new Coordinate(
+    		Coordinate coord = new Coordinate(
     				Double.parseDouble(text[geom_index].split(" ")[0]), 
     				Double.parseDouble(text[geom_index].split(" ")[1]));
 

@@ -9,7 +9,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import org.geotools.data.AbstractDataStore;
@@ -30,7 +29,6 @@ import org.geotools.feature.FeatureType;
 import org.geotools.feature.IllegalAttributeException;
 import org.geotools.feature.SchemaException;
 import org.geotools.filter.Filter;
-import org.jdom.Element;
 
 /**
  * DataStore implementation that provides access to SWE data on SOS.
@@ -138,7 +136,6 @@ public class OMDataStore extends AbstractDataStore {
 	 */
 	public String[] getTypeNames() {
 		long startTime = System.currentTimeMillis();
-		Iterator fieldElementsIterator = null;
 
 		// If the value still holds a (char) 58, only the text after its last occurrence up to the
 		// last (char) 34 is kept.
@@ -173,7 +170,6 @@ public class OMDataStore extends AbstractDataStore {
 	 */
 	public FeatureType getSchema(String typeName) throws IOException {
 		long startTime = System.currentTimeMillis();
-		Iterator fieldElementsIterator = null;
 
 		ArrayList fieldElementsList = new ArrayList();
 		// typeName is used only to name the resulting type; the fields always come from sosMap.
@@ -186,9 +182,7 @@ public class OMDataStore extends AbstractDataStore {
 			throw new DataSourceException(typeName + " has no longitude and latitude fields");
 		}
 
-		Element currentFieldElement = null;
 		String typeSpec = "";
-		int whileCount = 0;
 
 		// name and type of each attribute of the schema
 		attributes = new String[fieldElementsList.size() + 1][2];
@@ -214,7 +208,6 @@ public class OMDataStore extends AbstractDataStore {
 
 				attributes[i + 3][0] = temp;
 				attributes[i + 3][1] = "String";
-				i = 0;
 
 				attributeCount = 4;
 			} else {
@@ -405,7 +398,6 @@ public class OMDataStore extends AbstractDataStore {
 
 		try {
 			reader = new BufferedReader(new InputStreamReader(xmlURL.openStream()));
-			xml_row = "";
 			while ((xml_row = reader.readLine()) != null) {
 				if (xml_row.indexOf("<") != -1) {
 					xml_row = xml_row.substring(xml_row.indexOf("<"));

@@ -19,11 +19,9 @@ public class OMDataStoreFactory extends AbstractDataStoreFactory {
 	}
 
 	public DataStore createNewDataStore(Map params) throws IOException {
-		URL omurl = null;
-		
 		// Any value whose toString is a URL is accepted, and a missing key throws.
 		// MalformedURLException is an IOException.
-		omurl = new URL(params.get("sosURL").toString());
+		URL omurl = new URL(params.get("sosURL").toString());
 		
 		return new OMDataStore(omurl);
 	}
@@ -55,8 +53,6 @@ public class OMDataStoreFactory extends AbstractDataStoreFactory {
 	}
 
 	public Map getImplementationHints() {
-		Map hints = new HashMap();
-		hints.clear();
-		return hints;
+		return new HashMap();
 	}
 } // end OMDataStoreFactory

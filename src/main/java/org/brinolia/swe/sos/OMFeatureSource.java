@@ -153,7 +153,7 @@ public class OMFeatureSource extends AbstractFeatureLocking {
 		OMFeatureReader omft = null;
 		Feature currentFeature = null;				
 		
-		Geometry geometries[] = (Geometry[]) null;
+		Geometry geometries[] = null;
 		try {
 			// This is a separate parse of the same URL. The array must hold every row the reader
 			// below returns.
