@@ -77,15 +77,15 @@ public class OMAttributeReader implements AttributeReader {
 		geom_index=1;
 		
 		// This for-loop rearranges each tuple: the oid comes first, followed by the two coordinate
-		// fields tmpLine[3] and tmpLine[4] joined by a space, the original first field, the datasetid
+		// fields rowFields[3] and rowFields[4] joined by a space, the original first field, the datasetid
 		// and the remaining fields. The new string replaces results[i]
 		System.out.println("Here in OMAttributeReader(), line 63");
 		// This loop must run after the insert loop, because indexes 1 to 5 assume both ids are
 		// present. Each original row needs at least three fields; the fields after the third are kept
 		// in order. Example: "1,t1,0,151.2,-33.8,5.0,7.0" becomes "1,151.2 -33.8,0,t1,5.0,7.0".
 		for (int resultIndex = 0; resultIndex < results.length; resultIndex++) {
-					String[] tmpLine = results[resultIndex].split(",", 6);
-					String newLine = tmpLine[0] +","+ tmpLine[3] +" "+ tmpLine[4] +","+ tmpLine[2] +","+ tmpLine[1] + (tmpLine.length > 5 ? ","+ tmpLine[5] : "");
+					String[] rowFields = results[resultIndex].split(",", 6);
+					String newLine = rowFields[0] +","+ rowFields[3] +" "+ rowFields[4] +","+ rowFields[2] +","+ rowFields[1] + (rowFields.length > 5 ? ","+ rowFields[5] : "");
 					results[resultIndex]=newLine;
 		}
 		System.out.println(System.currentTimeMillis()-startTime + " ms for OMAttributeReader()");
@@ -210,9 +210,9 @@ public class OMAttributeReader implements AttributeReader {
 	 * error is printed and an empty string is returned.
 	 */
 	public String deriveFeatureID() {
-		String typeName = "";		
+		String featureID = "";		
 		try {		
-			typeName = type.getTypeName() + "." +  Integer.parseInt(this.read(0).toString()) ;
+			featureID = type.getTypeName() + "." +  Integer.parseInt(this.read(0).toString()) ;
 		}catch (java.lang.NumberFormatException e){
 			e.printStackTrace();
 		}catch (java.lang.ArrayIndexOutOfBoundsException e){
@@ -220,6 +220,6 @@ public class OMAttributeReader implements AttributeReader {
 		}catch (java.io.IOException e){
 			e.printStackTrace();
 		}
-		return typeName;
+		return featureID;
 	}
 }

@@ -187,7 +187,7 @@ public class OMDataStore extends AbstractDataStore {
 		// name and type of each attribute of the schema
 		attributes = new String[fieldElementsList.size() + 1][2];
 
-		String temp = null;
+		String fieldName = null;
 		int attributeCount = 0;
 
 		// The first field yields oid, the_geom, datasetid and itself as a String, four entries in
@@ -195,7 +195,7 @@ public class OMDataStore extends AbstractDataStore {
 		// one row more than there are fields, so it fills exactly when two later fields are
 		// longitude and latitude.
 		for (int i = 0; i < fieldElementsList.size(); i++) {
-			temp = (String) fieldElementsList.get(i);
+			fieldName = (String) fieldElementsList.get(i);
 			if (i == 0) {
 				attributes[i][0] = "oid";
 				attributes[i][1] = "Integer";
@@ -206,13 +206,13 @@ public class OMDataStore extends AbstractDataStore {
 				attributes[i + 2][0] = "datasetid";
 				attributes[i + 2][1] = "Integer";							
 
-				attributes[i + 3][0] = temp;
+				attributes[i + 3][0] = fieldName;
 				attributes[i + 3][1] = "String";
 
 				attributeCount = 4;
 			} else {
-				if(!temp.equals("longitude") && !temp.equals("latitude")){					
-						attributes[attributeCount][0] = temp;
+				if(!fieldName.equals("longitude") && !fieldName.equals("latitude")){					
+						attributes[attributeCount][0] = fieldName;
 						attributes[attributeCount][1] = "Double";
 					attributeCount++;
 				}
@@ -405,11 +405,11 @@ public class OMDataStore extends AbstractDataStore {
 
 				if (xml_row.length() > 0) {
 					if (xml_row.startsWith("<gml:name>")) {						
-						String[] name_tmp = xml_row.substring(xml_row.indexOf(">") + 1,
+						String[] nameParts = xml_row.substring(xml_row.indexOf(">") + 1,
 								xml_row.indexOf("</")).split(":");
 						// The key is the tag name after the prefix, "name". The value is the text
 						// after the last ':' in the content.
-						xmlMap.put(xml_row.substring(xml_row.indexOf(":") + 1, xml_row.indexOf(">")), name_tmp[name_tmp.length-1]);												
+						xmlMap.put(xml_row.substring(xml_row.indexOf(":") + 1, xml_row.indexOf(">")), nameParts[nameParts.length-1]);												
 					}
 					if (xml_row.startsWith("<om:featureOfInterest")) {
 						// The key is "featureOfInterest", which is 17 characters from its index.
@@ -439,10 +439,10 @@ public class OMDataStore extends AbstractDataStore {
 						// Expects at least three space-separated attributes after the tag name.
 						// Each is stored under its attribute name, with the value running from
 						// after =" to just before the token's last character.
-						String[] tmp = xml_row.split(" ");	
-						xmlMap.put(tmp[1].substring(0, tmp[1].indexOf("=\"")), tmp[1].substring(tmp[1].indexOf("=\"")+2, tmp[1].length()-1));	
-						xmlMap.put(tmp[2].substring(0, tmp[2].indexOf("=\"")), tmp[2].substring(tmp[2].indexOf("=\"")+2, tmp[2].length()-1));
-						xmlMap.put(tmp[3].substring(0, tmp[3].indexOf("=\"")), tmp[3].substring(tmp[3].indexOf("=\"")+2, tmp[3].length()-1));
+						String[] textBlockTokens = xml_row.split(" ");	
+						xmlMap.put(textBlockTokens[1].substring(0, textBlockTokens[1].indexOf("=\"")), textBlockTokens[1].substring(textBlockTokens[1].indexOf("=\"")+2, textBlockTokens[1].length()-1));	
+						xmlMap.put(textBlockTokens[2].substring(0, textBlockTokens[2].indexOf("=\"")), textBlockTokens[2].substring(textBlockTokens[2].indexOf("=\"")+2, textBlockTokens[2].length()-1));
+						xmlMap.put(textBlockTokens[3].substring(0, textBlockTokens[3].indexOf("=\"")), textBlockTokens[3].substring(textBlockTokens[3].indexOf("=\"")+2, textBlockTokens[3].length()-1));
 					}
 				}
 			}
