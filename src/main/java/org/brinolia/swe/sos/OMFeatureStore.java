@@ -72,13 +72,13 @@ public class OMFeatureStore implements FeatureStore {
 	public void removeFeatures(Filter filter) throws IOException {
 	}
 
-	public void setFeatures(FeatureReader arg0) throws IOException {
+	public void setFeatures(FeatureReader reader) throws IOException {
 	}
 
-	public void setTransaction(Transaction arg0) {
+	public void setTransaction(Transaction transaction) {
 	}
 
-	public void addFeatureListener(FeatureListener arg0) {
+	public void addFeatureListener(FeatureListener listener) {
 	}
 
 	
@@ -127,7 +127,7 @@ public class OMFeatureStore implements FeatureStore {
 		return null;
 	}
 
-	public void removeFeatureListener(FeatureListener arg0) {
+	public void removeFeatureListener(FeatureListener listener) {
 	}
 
 	public void modifyFeatures() throws IOException {
@@ -138,20 +138,20 @@ public class OMFeatureStore implements FeatureStore {
 	}
 
 
-	public void modifyFeatures(AttributeType[] arg0, Object[] arg1,
-			org.opengis.filter.Filter arg2) throws IOException {
+	public void modifyFeatures(AttributeType[] type, Object[] value,
+			org.opengis.filter.Filter filter) throws IOException {
 	}
 
-	public void modifyFeatures(AttributeType arg0, Object arg1,
-			org.opengis.filter.Filter arg2) throws IOException {
+	public void modifyFeatures(AttributeType type, Object value,
+			org.opengis.filter.Filter filter) throws IOException {
 	}
 
-	public void removeFeatures(org.opengis.filter.Filter arg0)
+	public void removeFeatures(org.opengis.filter.Filter filter)
 			throws IOException {
 	}
 
 
-	public FeatureCollection getFeatures(org.opengis.filter.Filter arg0)
+	public FeatureCollection getFeatures(org.opengis.filter.Filter filter)
 			throws IOException {
 		return null;
 	}
